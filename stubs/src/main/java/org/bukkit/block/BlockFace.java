@@ -1,0 +1,27 @@
+package org.bukkit.block;
+
+/** Stand-in for Bukkit's BlockFace (stubs/): a direction to a neighbouring block; north is -z, east is +x. */
+public enum BlockFace{
+	NORTH(0, 0, -1), NORTH_EAST(1, 0, -1), EAST(1, 0, 0), SOUTH_EAST(1, 0, 1), SOUTH(0, 0, 1), SOUTH_WEST(-1, 0, 1),
+	WEST(-1, 0, 0), NORTH_WEST(-1, 0, -1), UP(0, 1, 0), DOWN(0, -1, 0), SELF(0, 0, 0);
+
+	private final int modX, modY, modZ;
+
+	BlockFace(int modX, int modY, int modZ){
+		this.modX = modX;
+		this.modY = modY;
+		this.modZ = modZ;
+	}
+
+	public int getModX(){
+		return modX;
+	}
+
+	public int getModY(){
+		return modY;
+	}
+
+	public int getModZ(){
+		return modZ;
+	}
+}

@@ -1,0 +1,17 @@
+package org.bukkit.plugin;
+
+import java.util.HashMap;
+
+/** Stand-in for Bukkit's ServicesManager (stubs/): one provider a service, such as Vault's Economy. */
+public class ServicesManager{
+	private final HashMap<Class<?>, RegisteredServiceProvider<?>> providers = new HashMap<Class<?>, RegisteredServiceProvider<?>>();
+
+	public <T> void register(Class<T> service, T provider){
+		providers.put(service, new RegisteredServiceProvider<T>(provider));
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service){
+		return (RegisteredServiceProvider<T>) providers.get(service);
+	}
+}
