@@ -27,10 +27,6 @@ public abstract class JavaPlugin{
 		return server;
 	}
 
-	public File getDataFolder(){
-		return dataFolder;
-	}
-
 	/** The data folder's config.yml, read on first use. */
 	public FileConfiguration getConfig(){
 		if(config == null){
