@@ -29,12 +29,13 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 /**
- * Stand-in for a Bukkit server (stubs/): loads a plug-in jar as a server does, keeps a flat world
+ * Stand-in for a Bukkit server (stubs/): loads a plug-in jar as a server does, keeps flat worlds
  * with its players and an economy, and takes one console line an action (see the README).
  */
 public class StandInServer{
 	private final Server server;
 	private final World world;
+	private final HashMap<String, World> worlds = new HashMap<String, World>();
 	private final StandInEconomy economy = new StandInEconomy();
 	private final File pluginsFolder;
 	private final HashMap<String, Player> players = new HashMap<String, Player>();
@@ -46,6 +47,7 @@ public class StandInServer{
 		server = new Server(console);
 		Bukkit.setServer(server);
 		world = new World(server);
+		worlds.put("world", world);
 		server.getServicesManager().register(Economy.class, economy);
 	}
 
@@ -77,8 +79,9 @@ public class StandInServer{
 			}
 			switch(a[0]){
 			case "join":
-				players.put(a[1], new Player(server, a[1], new Location(world, 0, 65, 0)));
-				server.log(a[1] + " joined at 0 65 0");
+				String in = a.length > 2 ? a[2] : "world";
+				players.put(a[1], new Player(server, a[1], new Location(worlds.computeIfAbsent(in, name -> new World(server)), 0, 65, 0)));
+				server.log(a[1] + " joined " + in + " at 0 65 0");
 				break;
 			case "op":
 				player.setOp(true);
@@ -106,10 +109,10 @@ public class StandInServer{
 				}
 				break;
 			case "click":
-				server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, location(a, 2).getBlock()));
+				server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, location(player.getWorld(), a, 2).getBlock()));
 				break;
 			case "move":
-				Location to = location(a, 2);
+				Location to = location(player.getWorld(), a, 2);
 				server.getPluginManager().callEvent(new PlayerMoveEvent(player));
 				player.teleport(to);
 				break;
@@ -124,7 +127,7 @@ public class StandInServer{
 				}
 				break;
 			case "block":
-				Block block = location(a, 1).getBlock();
+				Block block = location(world, a, 1).getBlock();
 				if(a.length > 4){
 					block.setTypeId(Integer.parseInt(a[4]));
 				}else{
@@ -151,8 +154,8 @@ public class StandInServer{
 		}
 	}
 
-	private Location location(String[] a, int from){
-		return new Location(world, Integer.parseInt(a[from]), Integer.parseInt(a[from + 1]), Integer.parseInt(a[from + 2]));
+	private Location location(World in, String[] a, int from){
+		return new Location(in, Integer.parseInt(a[from]), Integer.parseInt(a[from + 1]), Integer.parseInt(a[from + 2]));
 	}
 
 	/** Starts the server with the plug-in jar given, in the current folder, and reads console lines until end of input. */

@@ -176,7 +176,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 							// several stacks.
 							inv.removeItem(new ItemStack(Mat, Int));
 							block.setTypeId(regmat);
-							held.setDurability((short) (held.getDurability() - regdur));
+							held.setDurability((short) (held.getDurability() + regdur));
 							player.playEffect(player.getLocation(), Effect.CLICK2, 200);
 							player.sendMessage(ChatColor.BLUE + "Mine planted!");
 							plant.remove(player.getName());
@@ -209,7 +209,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 						}else{
 							econ.withdrawPlayer(playerName, regcost);
 							block.setTypeId(regmat);
-							held.setDurability((short) (held.getDurability() - regdur));
+							held.setDurability((short) (held.getDurability() + regdur));
 							player.playEffect(player.getLocation(), Effect.CLICK2, 200);
 							player.sendMessage(ChatColor.BLUE + "Mine planted!");
 							plant.remove(player.getName());
@@ -241,7 +241,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 						}else{
 							inv.removeItem(new ItemStack(Matb, Intb));
 							block.setTypeId(bmat);
-							held.setDurability((short) (held.getDurability() - bdur));
+							held.setDurability((short) (held.getDurability() + bdur));
 							player.playEffect(player.getLocation(), Effect.CLICK2, 200);
 							player.sendMessage(ChatColor.BLUE + "Bounce mine planted!");
 							bplant.remove(player.getName());
@@ -265,7 +265,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 						}else{
 							econ.withdrawPlayer(playerName, bcost);
 							block.setTypeId(bmat);
-							held.setDurability((short) (held.getDurability() - bdur));
+							held.setDurability((short) (held.getDurability() + bdur));
 							player.playEffect(player.getLocation(), Effect.CLICK2, 200);
 							player.sendMessage(ChatColor.BLUE + "Bounce mine planted!");
 							bplant.remove(player.getName());
@@ -296,7 +296,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 						}else{
 							inv.removeItem(new ItemStack(Matby, Intby));
 							block.setTypeId(bymat);
-							held.setDurability((short) (held.getDurability() - bydur));
+							held.setDurability((short) (held.getDurability() + bydur));
 							player.playEffect(player.getLocation(), Effect.CLICK2, 200);
 							player.sendMessage(ChatColor.BLUE + "Bury mine planted!");
 							byplant.remove(player.getName());
@@ -320,7 +320,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 						}else{
 							econ.withdrawPlayer(playerName, bycost);
 							block.setTypeId(bymat);
-							held.setDurability((short) (held.getDurability() - bydur));
+							held.setDurability((short) (held.getDurability() + bydur));
 							player.playEffect(player.getLocation(), Effect.CLICK2, 200);
 							player.sendMessage(ChatColor.BLUE + "Bury mine planted!");
 							byplant.remove(player.getName());
@@ -351,7 +351,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 						}else{
 							inv.removeItem(new ItemStack(Matf, Intf));
 							block.setTypeId(fmat);
-							held.setDurability((short) (held.getDurability() - fdur));
+							held.setDurability((short) (held.getDurability() + fdur));
 							player.playEffect(player.getLocation(), Effect.CLICK2, 200);
 							player.sendMessage(ChatColor.BLUE + "Fire mine planted!");
 							fplant.remove(player.getName());
@@ -376,7 +376,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 						}else{
 							econ.withdrawPlayer(playerName, fcost);
 							block.setTypeId(fmat);
-							held.setDurability((short) (held.getDurability() - fdur));
+							held.setDurability((short) (held.getDurability() + fdur));
 							player.playEffect(player.getLocation(), Effect.CLICK2, 200);
 							player.sendMessage(ChatColor.BLUE + "Fire mine planted!");
 							fplant.remove(player.getName());
@@ -407,7 +407,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 						}else{
 							inv.removeItem(new ItemStack(Matl, Intl));
 							block.setTypeId(lmat);
-							held.setDurability((short) (held.getDurability() - ldur));
+							held.setDurability((short) (held.getDurability() + ldur));
 							player.playEffect(player.getLocation(), Effect.CLICK2, 200);
 							player.sendMessage(ChatColor.BLUE + "Lightning mine planted!");
 							lplant.remove(player.getName());
@@ -431,7 +431,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 						}else{
 							econ.withdrawPlayer(playerName, lcost);
 							block.setTypeId(lmat);
-							held.setDurability((short) (held.getDurability() - ldur));
+							held.setDurability((short) (held.getDurability() + ldur));
 							player.playEffect(player.getLocation(), Effect.CLICK2, 200);
 							player.sendMessage(ChatColor.BLUE + "Lightning mine planted!");
 							lplant.remove(player.getName());
@@ -462,7 +462,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 						}else{
 							inv.removeItem(new ItemStack(Matt, Intt));
 							block.setTypeId(tmat);
-							held.setDurability((short) (held.getDurability() - tdur));
+							held.setDurability((short) (held.getDurability() + tdur));
 							player.playEffect(player.getLocation(), Effect.CLICK2, 200);
 							player.sendMessage(ChatColor.BLUE + "Trap mine planted!");
 							tplant.remove(player.getName());
@@ -486,7 +486,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 						}else{
 							econ.withdrawPlayer(playerName, tcost);
 							block.setTypeId(tmat);
-							held.setDurability((short) (held.getDurability() - tdur));
+							held.setDurability((short) (held.getDurability() + tdur));
 							player.playEffect(player.getLocation(), Effect.CLICK2, 200);
 							player.sendMessage(ChatColor.BLUE + "Trap mine planted!");
 							tplant.remove(player.getName());
@@ -522,7 +522,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 							inv.remove(Material.SHEARS);
 						}else{
 							// Defusing adds the same per-type Shear durability step that planting
-							// subtracted.
+							// added.
 							held.setDurability((short) (held.getDurability() + regdur));
 							// The mine block takes the type of the block one down and one north of
 							// it, so it blends in with the ground nearby.
@@ -617,9 +617,9 @@ public class LandMinesPlayerListener extends PlayerListener{
 	}
 
 	/**
-	 * A mine triggers when the player's block position is directly above it: same X and Z, and Y
-	 * one higher than the mine. Each mine type is checked in turn, so a block listed under several
-	 * types fires all of them on one move.
+	 * A mine triggers when the player's block position is directly above it: same world, X and Z,
+	 * and Y one higher than the mine. Each mine type is checked in turn, so a block listed under
+	 * several types fires all of them on one move.
 	 */
 	public void onPlayerMove(PlayerMoveEvent event){
 		
@@ -649,7 +649,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 		
 		//Explosion mine triggering
 		for(Location Mloc : mine){
-			if(Ploc.getBlockX() == Mloc.getBlockX() && Ploc.getBlockZ() == Mloc.getBlockZ() && Ploc.getBlockY() == Mloc.getBlockY() + 1){
+			if(Ploc.getWorld().equals(Mloc.getWorld()) && Ploc.getBlockX() == Mloc.getBlockX() && Ploc.getBlockZ() == Mloc.getBlockZ() && Ploc.getBlockY() == Mloc.getBlockY() + 1){
 				// The explosion happens in the mine's world at the player's location, with the
 				// configured size as its power.
 				Mloc.getWorld().createExplosion(Ploc, Tnt);
@@ -667,7 +667,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 		
 		//Bounce mine triggering
 		for(Location BMloc : bmine){
-			if(Ploc.getBlockX() == BMloc.getBlockX() && Ploc.getBlockZ() == BMloc.getBlockZ() && Ploc.getBlockY() == BMloc.getBlockY() + 1){
+			if(Ploc.getWorld().equals(BMloc.getWorld()) && Ploc.getBlockX() == BMloc.getBlockX() && Ploc.getBlockZ() == BMloc.getBlockZ() && Ploc.getBlockY() == BMloc.getBlockY() + 1){
 				// Only the vertical velocity is replaced, and horizontal motion is kept. For
 				// example, a height of 2 sets Y velocity to 2.0 whatever it was before.
 				player.setVelocity(player.getVelocity().setY(0 + height));
@@ -679,7 +679,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 		
 		//Bury mine triggering
 		for(Location ByMloc : bymine){
-			if(Ploc.getBlockX() == ByMloc.getBlockX() && Ploc.getBlockZ() == ByMloc.getBlockZ() && Ploc.getBlockY() == ByMloc.getBlockY() + 1){
+			if(Ploc.getWorld().equals(ByMloc.getWorld()) && Ploc.getBlockX() == ByMloc.getBlockX() && Ploc.getBlockZ() == ByMloc.getBlockZ() && Ploc.getBlockY() == ByMloc.getBlockY() + 1){
 				// Fills a 3x3 column three blocks high, starting at the player's feet. That is 27
 				// blocks, including the player's own feet and head cells. These blocks are never
 				// restored.
@@ -718,7 +718,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 		
 		//Fire mine triggering
 		for(Location FMloc : fmine){
-			if(Ploc.getBlockX() == FMloc.getBlockX() && Ploc.getBlockZ() == FMloc.getBlockZ() && Ploc.getBlockY() == FMloc.getBlockY() + 1){
+			if(Ploc.getWorld().equals(FMloc.getWorld()) && Ploc.getBlockX() == FMloc.getBlockX() && Ploc.getBlockZ() == FMloc.getBlockZ() && Ploc.getBlockY() == FMloc.getBlockY() + 1){
 				// Sets the burn time rather than adding to it, so a player already burning gets
 				// exactly this many ticks.
 				player.setFireTicks(ticks);
@@ -730,7 +730,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 		
 		//Lightning mine triggering
 		for(Location LMloc : lmine){
-			if(Ploc.getBlockX() == LMloc.getBlockX() && Ploc.getBlockZ() == LMloc.getBlockZ() && Ploc.getBlockY() == LMloc.getBlockY() + 1){
+			if(Ploc.getWorld().equals(LMloc.getWorld()) && Ploc.getBlockX() == LMloc.getBlockX() && Ploc.getBlockZ() == LMloc.getBlockZ() && Ploc.getBlockY() == LMloc.getBlockY() + 1){
 				// Strikes are all at the player's position on this tick. A count of zero or less
 				// gives no strikes, but the mine is still removed.
 				for(int x = 0; x < strike; x ++){
@@ -744,7 +744,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 		
 		//Trap mine triggering: encases the player, then restores the blocks after 200 ticks
 		for(Location TMloc : tmine){
-			if(Ploc.getBlockX() == TMloc.getBlockX() && Ploc.getBlockZ() == TMloc.getBlockZ() && Ploc.getBlockY() == TMloc.getBlockY() + 1){
+			if(Ploc.getWorld().equals(TMloc.getWorld()) && Ploc.getBlockX() == TMloc.getBlockX() && Ploc.getBlockZ() == TMloc.getBlockZ() && Ploc.getBlockY() == TMloc.getBlockY() + 1){
 				// The 34 blocks below form a 3x3 floor (including the mine block D), rings of 8 at
 				// feet and head height, and a 3x3 roof. The player's own feet and head cells are
 				// left alone, so the player is enclosed, not filled in.
@@ -938,7 +938,7 @@ public class LandMinesPlayerListener extends PlayerListener{
 		Location Ploc = player.getLocation();
 		
 		for(Location mLoc : mine){
-			if(Ploc.getBlockX() == mLoc.getBlockX() && Ploc.getBlockZ() == mLoc.getBlockZ() && Ploc.getBlockY() == mLoc.getBlockY() + 1){
+			if(Ploc.getWorld().equals(mLoc.getWorld()) && Ploc.getBlockX() == mLoc.getBlockX() && Ploc.getBlockZ() == mLoc.getBlockZ() && Ploc.getBlockY() == mLoc.getBlockY() + 1){
 				// deathColor must be the name of a ChatColor constant. ChatColor.valueOf throws
 				// IllegalArgumentException for any other text. The message is the name, then the
 				// colour code, then deathMessage, with nothing put between them.
@@ -947,31 +947,31 @@ public class LandMinesPlayerListener extends PlayerListener{
 		}
 		
 		for(Location bLoc : bmine){
-			if(Ploc.getBlockX() == bLoc.getBlockX() && Ploc.getBlockZ() == bLoc.getBlockZ() && Ploc.getBlockY() == bLoc.getBlockY() + 1){
+			if(Ploc.getWorld().equals(bLoc.getWorld()) && Ploc.getBlockX() == bLoc.getBlockX() && Ploc.getBlockZ() == bLoc.getBlockZ() && Ploc.getBlockY() == bLoc.getBlockY() + 1){
 				event.setDeathMessage(player.getName() + ChatColor.valueOf(deathColor) + deathMessage);
 			}
 		}
 		
 		for(Location byLoc : bymine){
-			if(Ploc.getBlockX() == byLoc.getBlockX() && Ploc.getBlockZ() == byLoc.getBlockZ() && Ploc.getBlockY() == byLoc.getBlockY() + 1){
+			if(Ploc.getWorld().equals(byLoc.getWorld()) && Ploc.getBlockX() == byLoc.getBlockX() && Ploc.getBlockZ() == byLoc.getBlockZ() && Ploc.getBlockY() == byLoc.getBlockY() + 1){
 				event.setDeathMessage(player.getName() + ChatColor.valueOf(deathColor) + deathMessage);
 			}
 		}
 		
 		for(Location fLoc : fmine){
-			if(Ploc.getBlockX() == fLoc.getBlockX() && Ploc.getBlockZ() == fLoc.getBlockZ() && Ploc.getBlockY() == fLoc.getBlockY() + 1){
+			if(Ploc.getWorld().equals(fLoc.getWorld()) && Ploc.getBlockX() == fLoc.getBlockX() && Ploc.getBlockZ() == fLoc.getBlockZ() && Ploc.getBlockY() == fLoc.getBlockY() + 1){
 				event.setDeathMessage(player.getName() + ChatColor.valueOf(deathColor) + deathMessage);
 			}
 		}
 		
 		for(Location lLoc : lmine){
-			if(Ploc.getBlockX() == lLoc.getBlockX() && Ploc.getBlockZ() == lLoc.getBlockZ() && Ploc.getBlockY() == lLoc.getBlockY() + 1){
+			if(Ploc.getWorld().equals(lLoc.getWorld()) && Ploc.getBlockX() == lLoc.getBlockX() && Ploc.getBlockZ() == lLoc.getBlockZ() && Ploc.getBlockY() == lLoc.getBlockY() + 1){
 				event.setDeathMessage(player.getName() + ChatColor.valueOf(deathColor) + deathMessage);
 			}
 		}
 		
 		for(Location tLoc : tmine){
-			if(Ploc.getBlockX() == tLoc.getBlockX() && Ploc.getBlockZ() == tLoc.getBlockZ() && Ploc.getBlockY() == tLoc.getBlockY() + 1){
+			if(Ploc.getWorld().equals(tLoc.getWorld()) && Ploc.getBlockX() == tLoc.getBlockX() && Ploc.getBlockZ() == tLoc.getBlockZ() && Ploc.getBlockY() == tLoc.getBlockY() + 1){
 				event.setDeathMessage(player.getName() + ChatColor.valueOf(deathColor) + deathMessage);
 			}
 		}

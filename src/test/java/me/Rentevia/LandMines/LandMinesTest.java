@@ -99,7 +99,7 @@ public class LandMinesTest{
 			assertTrue(out, out.contains("ine planted!") && out.contains("[Broadcast] \u00A7aWatch out! \u00A76bob\u00A7a just planted a"));
 			assertTrue(block(i, 64, 0).startsWith(i + " 64 0: " + materials[i] + " "));
 			assertEquals("[" + i + " 64 0]", mines.get(i).toString());
-			assertTrue(run("show bob").contains("hand 280 damage -10, inventory 280x1, "));
+			assertTrue(run("show bob").contains("hand 280 damage 10, inventory 280x1, "));
 		}
 		for(List<String> armed : Arrays.asList(plugin.plant, plugin.bplant, plugin.byplant, plugin.fplant, plugin.lplant, plugin.tplant)){
 			assertTrue(armed.isEmpty());
@@ -129,6 +129,7 @@ public class LandMinesTest{
 	public void regularMineExplodesAtThePlayer() throws Exception{
 		start(null);
 		plant("regular", 2);
+		assertFalse(run("join cat world_nether", "move cat 2 65 0", "move cat 3 65 0").contains("Explosion"));
 		assertTrue(stepOn(2, plugin.mine).contains("Explosion at 2 65 0, power 4.0"));
 		assertEquals("2 64 0: 2 GRASS", block(2, 64, 0));
 	}
@@ -201,6 +202,8 @@ public class LandMinesTest{
 		start(null);
 		plant("fire", 2);
 		assertEquals("[Death] bob died", run("die bob").trim());
+		run("join cat world_nether");
+		assertEquals("[Death] cat died", run("move cat 2 65 0", "die cat").trim());
 		assertEquals("[Death] bob\u00A7c stepped on a land mine.", run("move bob 2 65 0", "die bob").trim());
 	}
 
